@@ -70,6 +70,9 @@ public class AppnimalsTest {
             assertEquals(3, ((ViewGroup) filas.getChildAt(f)).getChildCount());
         }
         assertEquals("aleatorio", imagen(boton(0)));
+        for (int i = 0; i < 9; i++) {
+            assertTrue("button " + i + " takes no room", boton(i).getWidth() > 0 && boton(i).getHeight() > 0);
+        }
         List<String> mostrados = new ArrayList<>();
         for (int i = 1; i < 9; i++) {
             mostrados.add(imagen(boton(i)));
