@@ -29,6 +29,12 @@ public class AnimalActivity extends Activity {
         int i_animal = getIntent().getIntExtra("i_animal", 0);
         Animal animal;
 
+        // Si el proceso murió, la lista está vacía: volvemos a la cuadrícula, que la rellena.
+        if (MainActivity.animales.isEmpty()) {
+            finish();
+            return;
+        }
+
         // Obtenemos el animal que nos han indicado o bien uno aleatorio
         if (i_animal >= 0) {
             // The index refers to the shuffled order of the shared static list, which MainActivity
@@ -64,5 +70,13 @@ public class AnimalActivity extends Activity {
     public void cerrarAnimal(View v){
         mp.stop();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Liberamos el reproductor al cerrar la pantalla
+        if (mp != null)
+            mp.release();
     }
 }

@@ -28,6 +28,7 @@ public class AppnimalsTest {
             Arrays.asList("caballo", "cerdo", "gato", "oveja", "pajaro", "perro", "rana", "vaca");
 
     private ActivityController<MainActivity> principal;
+    private final List<ActivityController<AnimalActivity>> abiertas = new ArrayList<>();
 
     @Before
     public void iniciar() {
@@ -54,7 +55,8 @@ public class AppnimalsTest {
         boton(i).performClick();
         Intent intent = shadowOf(principal.get()).getNextStartedActivity();
         assertEquals(extraEsperado, intent.getIntExtra("i_animal", 0));
-        AnimalActivity activity = Robolectric.buildActivity(AnimalActivity.class, intent).setup().get();
+        abiertas.add(Robolectric.buildActivity(AnimalActivity.class, intent).setup());
+        AnimalActivity activity = abiertas.get(abiertas.size() - 1).get();
         // Picture and sound carry the same name and number, and the sound plays.
         String img = imagen(activity.findViewById(R.id.img_animal));
         assertEquals(img, nombreRecurso(shadowOf(activity.mp).getSourceResId()));
@@ -128,6 +130,21 @@ public class AppnimalsTest {
             assertFalse(activity.mp.isPlaying());
             assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(activity.mp).getState());
             assertTrue(activity.isFinishing());
+        }
+        // The closed screens are destroyed, which frees their players.
+        for (ActivityController<AnimalActivity> abierta : abiertas) {
+            abierta.pause().stop().destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(abierta.get().mp).getState());
+        }
+    }
+
+    @Test
+    public void animalScreenRecreatedAfterTheProcessDiedGoesBackToTheGrid() {
+        // A new process holds no animals until MainActivity runs again.
+        MainActivity.animales.clear();
+        for (int i_animal : new int[] {3, -1}) {
+            Intent intent = new Intent(principal.get(), AnimalActivity.class).putExtra("i_animal", i_animal);
+            assertTrue(Robolectric.buildActivity(AnimalActivity.class, intent).setup().get().isFinishing());
         }
     }
 }
